@@ -57,7 +57,9 @@ public class DemoMainActivity extends Activity{
 		if (logFlag != null) {
 			if (logFlag.equals("1")) {
 				isOutputLog = true;
-			} 
+			} else {
+				isOutputLog = false;
+			}
 		}
 		
 		InitInfo info = new InitInfo();
@@ -276,9 +278,8 @@ public class DemoMainActivity extends Activity{
 	 */
 	protected String getFromAssets(Context ctx, String file) {
 	    String Result = "";
-	    try {
-	      InputStreamReader inputReader = new InputStreamReader(ctx.getResources().getAssets().open(file));
-	      BufferedReader bufReader = new BufferedReader(inputReader);
+	    try (InputStreamReader inputReader = new InputStreamReader(ctx.getResources().getAssets().open(file));
+	         BufferedReader bufReader = new BufferedReader(inputReader)) {
 	      String line = "";
 	      while ((line = bufReader.readLine()) != null) {
 	        // Lines are joined without separators, so "1" followed by a newline still equals "1".

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -44,18 +45,37 @@ public class DemoMainActivityTest {
 
 	@ParameterizedRobolectricTestRunner.Parameters(name = "{0}")
 	public static List<Object[]> activities() {
-		return Arrays.asList(new Object[][] { { DemoMainActivity.class },
-				{ com.example.occupation.supersdk.ewan.DemoMainActivity.class } });
+		return Arrays.asList(new Object[][] { { DemoMainActivity.class, LogOff.class },
+				{ com.example.occupation.supersdk.ewan.DemoMainActivity.class, OtherLogOff.class } });
+	}
+
+	/** 如同log.txt中写着"0" */
+	public static class LogOff extends DemoMainActivity {
+		@Override
+		protected String getFromAssets(Context ctx, String file) {
+			return "0";
+		}
+	}
+
+	/** 如同log.txt中写着"0" */
+	public static class OtherLogOff extends com.example.occupation.supersdk.ewan.DemoMainActivity {
+		@Override
+		protected String getFromAssets(Context ctx, String file) {
+			return "0";
+		}
 	}
 
 	private final Class<? extends Activity> activityClass;
+
+	private final Class<? extends Activity> logOffClass;
 
 	private ActivityController<? extends Activity> controller;
 
 	private Activity activity;
 
-	public DemoMainActivityTest(Class<? extends Activity> activityClass) {
+	public DemoMainActivityTest(Class<? extends Activity> activityClass, Class<? extends Activity> logOffClass) {
 		this.activityClass = activityClass;
+		this.logOffClass = logOffClass;
 	}
 
 	@Before
@@ -90,6 +110,18 @@ public class DemoMainActivityTest {
 		assertTrue(logs.toString(), logs.containsAll(Arrays.asList("config appid:10001", "config singkey:***",
 				"config packetid:1", "config debugmode:1", "config progressflag:0")));
 		assertFalse(logs.toString().contains("0123456789abcdef"));
+	}
+
+	@Test
+	public void logFlagOtherThanOneTurnsDemoLogOff() {
+		sdkAnswers();
+		ShadowLog.clear();
+		Robolectric.buildActivity(logOffClass).setup();
+		sdkAnswers();
+		assertEquals("游戏初始化成功！", ShadowToast.getTextOfLatestToast());
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("DemoMainActivity")) {
+			assertNotEquals("游戏初始化成功！", item.msg);
+		}
 	}
 
 	@Test
