@@ -239,7 +239,7 @@ public class DemoMainActivity extends Activity{
 			@Override
 			public void onGamePopExitDialog() {
 				/* 游戏需要在此处弹出自己的确定退出框 */
-				Dialog socage_dialog = new AlertDialog.Builder(DemoMainActivity.this).setTitle("CP自带退出框").setCancelable(false)
+				Dialog exitDialog = new AlertDialog.Builder(DemoMainActivity.this).setTitle("CP自带退出框").setCancelable(false)
 						.setMessage("您确定要退出游戏吗?")
 						.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 							@Override
@@ -257,7 +257,7 @@ public class DemoMainActivity extends Activity{
 								dialog.dismiss();
 							}
 						}).create();
-				socage_dialog.show();
+				exitDialog.show();
 			}
 			@Override
 			public void onGameExit() {
