@@ -277,15 +277,15 @@ public class DemoMainActivity extends Activity{
 	 * 读取assets中文件的全部内容，读取失败时返回null
 	 */
 	protected String getFromAssets(Context ctx, String file) {
-	    String Result = "";
+	    String result = "";
 	    try (InputStreamReader inputReader = new InputStreamReader(ctx.getResources().getAssets().open(file));
 	         BufferedReader bufReader = new BufferedReader(inputReader)) {
 	      String line = "";
 	      while ((line = bufReader.readLine()) != null) {
 	        // Lines are joined without separators, so "1" followed by a newline still equals "1".
-	        Result += line;
+	        result += line;
 	      }
-	      return Result;
+	      return result;
 	    } catch (Exception e) {
 	    	outputLog("Could not find file: " + file);
 	    	// Any failure, including a missing asset, returns null, which onCreate treats as no
