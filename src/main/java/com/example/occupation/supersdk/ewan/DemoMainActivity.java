@@ -50,7 +50,7 @@ public class DemoMainActivity extends Activity{
 		
 		context = this;
 		
-		loginBtn = (Button) findViewById(R.id.entryGameBtn);
+		loginBtn = findViewById(R.id.entryGameBtn);
 		
 		// 输出SDK中自定义的log日志的日志文件文件log.txt
 		String logFlag = getFromAssets(DemoMainActivity.this,"log.txt");
