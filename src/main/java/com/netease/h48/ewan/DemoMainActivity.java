@@ -218,16 +218,14 @@ public class DemoMainActivity extends Activity{
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean flag = false;
 		// Only the first back event goes to the SDK logout flow. Auto-repeats while the key is
 		// held, and all other keys, get default handling.
 		if (KeyEvent.KEYCODE_BACK == keyCode && event.getRepeatCount() == 0) {
 			onBackPressedCancel();
-			flag = true;
+			return true;
 		} else {
-			flag = super.onKeyDown(keyCode, event);
+			return super.onKeyDown(keyCode, event);
 		}
-		return flag;
 	}
 	
 	/**
